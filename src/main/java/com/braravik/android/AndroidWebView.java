@@ -87,7 +87,7 @@ public class AndroidWebView {
 		}
 
 		AndroidBaseActivity.getHandler().post(
-				new doRunnable(this, mActivity));
+				new doRunnable(this, activity));
 	}
 
 	/**

@@ -328,10 +328,10 @@ public class ClientJNI {
                 ClientJNI.onPurchaseResult(RESULT_SUCCEEDED, mId);
             }
             else if (resultCode == 2) {
-                ClientJNI.onPurchaseResult(RESULT_CANCELED, mId);
+                ClientJNI.onPurchaseResult(ClientJNI.RESULT_CANCELED, mId);
             }
             else if (resultCode == 1) {
-                ClientJNI.onPurchaseResult(RESULT_FAILED, mId);
+                ClientJNI.onPurchaseResult(ClientJNI.RESULT_FAILED, mId);
             }
         }
 
