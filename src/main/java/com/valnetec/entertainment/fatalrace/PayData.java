@@ -77,7 +77,13 @@ public class PayData{
 			
 			DocumentBuilderFactory dbFactory = DocumentBuilderFactory.newInstance();
 			DocumentBuilder dBuilder = dbFactory.newDocumentBuilder();
-			Document doc = dBuilder.parse(assetsIAPStream);
+			Document doc;
+			try {
+				doc = dBuilder.parse(assetsIAPStream);
+			}
+			finally {
+				assetsIAPStream.close();
+			}
 			// Merges adjacent text nodes; only attributes are read below, so this does not change
 			// the values.
 			doc.getDocumentElement().normalize();
