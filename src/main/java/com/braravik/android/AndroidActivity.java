@@ -41,7 +41,7 @@ public class AndroidActivity extends AndroidBaseActivity {
        
         //这里是调用AdaptEntry代码的入口
         AdaptData adaptData = null;
-        FatalRaceApplication app = (FatalRaceApplication)FatalRaceApplication.getApp();
+        FatalRaceApplication app = FatalRaceApplication.getApp();
         // AdaptData comes from the application, so it outlives this activity. Its activity field
         // is repointed on every onCreate.
         adaptData = app.getAdaptData();

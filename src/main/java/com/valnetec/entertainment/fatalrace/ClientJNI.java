@@ -90,24 +90,24 @@ public class ClientJNI {
                         else {
                             ctx.isOpen = true;
                         }
-                        Button hideImeButton = (Button) theView.findViewById(R.id.hide_ime_button);
+                        Button hideImeButton = theView.findViewById(R.id.hide_ime_button);
                         hideImeButton.setVisibility(ctx.isOpen ? View.VISIBLE : View.INVISIBLE);
                     }
                 };
                 activityRootView.getViewTreeObserver().addOnGlobalLayoutListener(listener);
 
-                Button hideImeButton = (Button) view.findViewById(R.id.hide_ime_button);
+                Button hideImeButton = view.findViewById(R.id.hide_ime_button);
                 hideImeButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         InputMethodManager inputMethodManager = (InputMethodManager)  activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-                        inputMethodManager.hideSoftInputFromWindow(((EditText) theView.findViewById(R.id.phone_number)).getWindowToken(), 0);
+                        inputMethodManager.hideSoftInputFromWindow(theView.findViewById(R.id.phone_number).getWindowToken(), 0);
                     }
                 });
 
-                TextView introduction1 = (TextView) view.findViewById(R.id.introduction);
+                TextView introduction1 = view.findViewById(R.id.introduction);
                 introduction1.setText(introduction);
-                EditText phoneNum = (EditText) view.findViewById(R.id.phone_number);
+                EditText phoneNum = view.findViewById(R.id.phone_number);
                 phoneNum.setText(phoneNumber);
                 // Places the cursor at the end; phoneNumber must not be null.
                 phoneNum.setSelection(phoneNumber.length());
@@ -129,7 +129,7 @@ public class ClientJNI {
                         })
                         .create();
 
-                EditText phoneNumberEditText = (EditText) view.findViewById(R.id.phone_number);
+                EditText phoneNumberEditText = view.findViewById(R.id.phone_number);
                 phoneNumberEditText.addTextChangedListener(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
