@@ -40,19 +40,16 @@ public class AndroidActivity extends AndroidBaseActivity {
         initGameSettings(enableUpdate, logoUi, channelName, channelId, true);
        
         //这里是调用AdaptEntry代码的入口
-        AdaptData adaptData = null;
-        FatalRaceApplication app = FatalRaceApplication.getApp();
         // AdaptData comes from the application, so it outlives this activity. Its activity field
         // is repointed on every onCreate.
-        adaptData = app.getAdaptData();
-        mAdaptData = adaptData;
+        mAdaptData = FatalRaceApplication.getApp().getAdaptData();
         mAdaptData.activity = this;
         mAdaptData.logTag = getResources().getString(R.string.log_tag);
         try {
            	// The pay data must be loaded before the onCreate event, because adapters read
            	// adaptData.payData. Any failure here closes the activity.
-           	adaptData.payData = PayData.readPayData(this);
-			AdaptEntryHelper.invokeAdaptEntryMethod(AdaptData.Event.Event_Activity_onCreate, adaptData, this);
+           	mAdaptData.payData = PayData.readPayData(this);
+			AdaptEntryHelper.invokeAdaptEntryMethod(AdaptData.Event.Event_Activity_onCreate, mAdaptData, this);
 		} catch (Exception e) {
 			e.printStackTrace();
 			this.finish();

@@ -1,7 +1,6 @@
 package com.valnetec.entertainment.fatalrace;
 
 import android.app.Activity;
-import android.util.DisplayMetrics;
 
 import com.cmgame.homesdk.GameInfo;
 import com.cmgame.homesdk.HomeSDK;
@@ -21,11 +20,6 @@ public class CMGHomeTVPayInterface {
     public static CMGHomeTVContext init(Activity activity) {
         CMGHomeTVContext ctx = new CMGHomeTVContext();
         ctx.callback = new CMGHomeTVCallback();
-        DisplayMetrics dm = new DisplayMetrics();
-        activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
-        int screenWidth = dm.widthPixels;
-        int screenHeight = dm.heightPixels;
-        float densityRatio = dm.density;
         GameInfo myGameInfo = new GameInfo();
         // Controller limits are one to four players.
         myGameInfo.setGameCtrlId(-1);

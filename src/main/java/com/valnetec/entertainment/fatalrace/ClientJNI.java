@@ -68,7 +68,6 @@ public class ClientJNI {
             public void run() {
                 final String TAG = activity.getResources().getString(R.string.log_tag);
                 final View view = LayoutInflater.from(activity).inflate(R.layout.player_score, null);
-                final View theView = view;
                 final AlertDialog dialog;
                 class Ctx {
                     public Ctx() {
@@ -80,17 +79,15 @@ public class ClientJNI {
                 ViewTreeObserver.OnGlobalLayoutListener listener = new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
-                        InputMethodManager inputMethodManager = (InputMethodManager)  activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-                        // isOpen is computed but unused; visibility comes from toggling on every
-                        // layout pass, assuming passes alternate keyboard shown and hidden.
-                        boolean isOpen = inputMethodManager.isActive();
+                        // Visibility comes from toggling on every layout pass, assuming passes
+                        // alternate keyboard shown and hidden.
                         if (ctx.isOpen) {
                             ctx.isOpen = false;
                         }
                         else {
                             ctx.isOpen = true;
                         }
-                        Button hideImeButton = theView.findViewById(R.id.hide_ime_button);
+                        Button hideImeButton = view.findViewById(R.id.hide_ime_button);
                         hideImeButton.setVisibility(ctx.isOpen ? View.VISIBLE : View.INVISIBLE);
                     }
                 };
@@ -101,7 +98,7 @@ public class ClientJNI {
                     @Override
                     public void onClick(View v) {
                         InputMethodManager inputMethodManager = (InputMethodManager)  activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-                        inputMethodManager.hideSoftInputFromWindow(theView.findViewById(R.id.phone_number).getWindowToken(), 0);
+                        inputMethodManager.hideSoftInputFromWindow(view.findViewById(R.id.phone_number).getWindowToken(), 0);
                     }
                 });
 
@@ -129,8 +126,7 @@ public class ClientJNI {
                         })
                         .create();
 
-                EditText phoneNumberEditText = view.findViewById(R.id.phone_number);
-                phoneNumberEditText.addTextChangedListener(new TextWatcher() {
+                phoneNum.addTextChangedListener(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
