@@ -343,7 +343,7 @@ public class AndroidBaseActivity extends Activity {
 			}
 
 			public void run() {
-				Intent browserIntent = new Intent("android.intent.action.VIEW", Uri.parse(mURL));
+				Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(mURL));
 				AndroidBaseActivity.getAppActivity().startActivity(browserIntent);
 			}
 		}
