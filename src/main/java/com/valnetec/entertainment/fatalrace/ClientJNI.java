@@ -102,8 +102,8 @@ public class ClientJNI {
                     }
                 });
 
-                TextView introduction1 = view.findViewById(R.id.introduction);
-                introduction1.setText(introduction);
+                TextView introductionView = view.findViewById(R.id.introduction);
+                introductionView.setText(introduction);
                 EditText phoneNum = view.findViewById(R.id.phone_number);
                 phoneNum.setText(phoneNumber);
                 // Places the cursor at the end; phoneNumber must not be null.

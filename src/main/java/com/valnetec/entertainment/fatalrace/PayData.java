@@ -89,8 +89,8 @@ public class PayData{
 			doc.getDocumentElement().normalize();
 			NodeList nodeList = doc.getElementsByTagName("iap");
 			
-			for (int temp = 0; temp < nodeList.getLength(); temp++) {
-				Node node = nodeList.item(temp);
+			for (int i = 0; i < nodeList.getLength(); i++) {
+				Node node = nodeList.item(i);
 				if (node.getNodeType() == Node.ELEMENT_NODE) {
 					Element element = (Element) node;
 					ItemData itemData = new ItemData();
