@@ -201,13 +201,13 @@ public class AndroidBaseActivity extends Activity {
 
 		// Create the top level view
 		mView = new AndroidView(this);
-		mView.init(this, this.getAppContext(), getAssets(), packagePath,
+		mView.init(this, getAppContext(), getAssets(), packagePath,
 				externalDocPath, ai.packageName, appInfo.sourceDir, 
 				Build.VERSION.SDK_INT,
 				state, display.getWidth(), display.getHeight());
 		
 		// Create the view group
-		mViewGroup = new RelativeLayout(this.getAppContext());
+		mViewGroup = new RelativeLayout(getAppContext());
 		mViewGroup.addView(mView);
 
 		setContentView(mViewGroup);

@@ -37,7 +37,7 @@ public class FatalRaceApplication extends Application {
         super.onCreate();
 
         try {
-            AdaptEntryHelper.invokeAdaptEntryMethod(AdaptData.Event.Event_Application_onCreate, mAdaptData, FatalRaceApplication.this);
+            AdaptEntryHelper.invokeAdaptEntryMethod(AdaptData.Event.Event_Application_onCreate, mAdaptData, this);
         }
         catch (Exception e) {
             e.printStackTrace();

@@ -22,5 +22,5 @@ public class Purchase {
 			String id = (String)args[0];
 			CMGHomeTVPayInterface.pay((CMGHomeTVPayInterface.CMGHomeTVContext)adaptData.extData.get(Key_CMGHomeTVContext), activity, adaptData.payData, id, new ClientJNI.PayListener(id, activity.getResources().getInteger(R.integer._PM_OTHERS)));
 		}
-	};
+	}
 }
