@@ -114,14 +114,14 @@ public class ClientJNI {
                         .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int whichButton) {
-                                Log.d(TAG, "phone number is : " + ((EditText) view.findViewById(R.id.phone_number)).getText().toString());
-                                onPlayerScoreDialogEnd(userData, true, ((EditText) view.findViewById(R.id.phone_number)).getText().toString());
+                                Log.d(TAG, "phone number is : " + phoneNum.getText().toString());
+                                onPlayerScoreDialogEnd(userData, true, phoneNum.getText().toString());
                             }
                         })
                         .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int whichButton) {
-                                onPlayerScoreDialogEnd(userData, false, ((EditText) view.findViewById(R.id.phone_number)).getText().toString());
+                                onPlayerScoreDialogEnd(userData, false, phoneNum.getText().toString());
                             }
                         })
                         .create();
@@ -150,7 +150,7 @@ public class ClientJNI {
                         // Sets the initial enabled state, since getButton returns buttons only
                         // after the dialog is shown.
                         Button button = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
-                        button.setEnabled(!((EditText) view.findViewById(R.id.phone_number)).getText().toString().isEmpty());
+                        button.setEnabled(!phoneNum.getText().toString().isEmpty());
                     }
                 });
 
